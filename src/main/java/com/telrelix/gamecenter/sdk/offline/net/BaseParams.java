@@ -99,9 +99,8 @@ public abstract class BaseParams {
             long simserialno = ("" + simSerialNo).hashCode();
             long secureandroidid = ("" + secureAndroidId).hashCode();
             // The android_id hash fills the high 64 bits. In the low 64 bits, the IMEI hash sits
-            // in the upper half and the SIM hash is ORed in. A negative SIM hash sign-extends and
-            // sets all upper 32 bits to one.
-            UUID uuid = new UUID(secureandroidid, (((long) deviceserialno << 32) | simserialno));
+            // in the upper half and the SIM hash, masked to 32 bits, fills the lower half.
+            UUID uuid = new UUID(secureandroidid, (((long) deviceserialno << 32) | (simserialno & 0xffffffffL)));
             device = uuid.toString();
         } catch (Exception e) {
             device = defaultUuid;

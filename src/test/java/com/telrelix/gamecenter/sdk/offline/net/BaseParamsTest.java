@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.telrelix.gamecenter.sdk.offline.Global;
@@ -54,6 +55,8 @@ public class BaseParamsTest {
         shadowOf(tm).setSubscriberId("460001234567890");
         shadowOf(tm).setDeviceId("867530900000001");
         shadowOf(tm).setSimOperator("46000");
+        shadowOf(tm).setSimSerialNumber("8986001");
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
 
         List<String> names = new ArrayList<>();
         Map<String, String> values = params(activity, names);
@@ -67,6 +70,8 @@ public class BaseParamsTest {
         assertEquals("867530900000001", values.get("imei"));
         assertEquals(String.valueOf(Global.regTime), values.get("regTime"));
         assertEquals("10001", values.get("app_id"));
+        // The SIM serial's hash is negative; the IMEI hash must still fill the upper half of the low bits.
+        assertEquals("ffffffff-c21e-d09d-574e-09a1f6cf9c12", values.get("uuid"));
         assertEquals("1.0", values.get("version"));
         assertEquals("1", values.get("versionCode"));
         assertEquals(SdkAPI.getUid(), values.get("guid"));
