@@ -113,7 +113,7 @@ public abstract class BaseParams {
     public static String cachedValue = null;
 
     protected final ArrayList<BasicNameValuePair> getBaseParams() {
-        // With a null extraArg, only the log prefix changes: it prints "null".
+        // A null logPrefix only shows as "null" at the start of each log line.
         return buildParams(null);
     }
 
@@ -144,16 +144,16 @@ public abstract class BaseParams {
     }
 
 
-    protected final ArrayList<BasicNameValuePair> buildParams(String extraArg) {
-        String conOS = null;
-        String conCount = null;
+    protected final ArrayList<BasicNameValuePair> buildParams(String logPrefix) {
+        String value = null;
+        String pixels = null;
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         // Pairs are added in a fixed order, and the list is returned in that order.
         ArrayList<BasicNameValuePair> data = new ArrayList<BasicNameValuePair>();
 
-        conOS = String.valueOf(android.os.Build.VERSION.RELEASE);
-        data.add(new BasicNameValuePair("android_version", conOS));
+        value = String.valueOf(android.os.Build.VERSION.RELEASE);
+        data.add(new BasicNameValuePair("android_version", value));
 
         // 获取屏幕分辩率
         try {
@@ -162,79 +162,79 @@ public abstract class BaseParams {
                     .getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
             display.getMetrics(dm);
-            conCount = String.valueOf(dm.widthPixels);
-            data.add(new BasicNameValuePair("screen_width", conCount));
-            conCount = String.valueOf(dm.heightPixels);
-            data.add(new BasicNameValuePair("screen_height", conCount));
+            pixels = String.valueOf(dm.widthPixels);
+            data.add(new BasicNameValuePair("screen_width", pixels));
+            pixels = String.valueOf(dm.heightPixels);
+            data.add(new BasicNameValuePair("screen_height", pixels));
 
         } catch (Exception e) {
             Logger.logException(e);
         }
         // 是否有谷歌商店
         if (SysCaller.isInstall(context, "com.android.vending")) {
-            conOS = String.valueOf(1);
-            data.add(new BasicNameValuePair("has_google_market", conOS));
+            value = String.valueOf(1);
+            data.add(new BasicNameValuePair("has_google_market", value));
         } else {
-            conOS = String.valueOf(0);
-            data.add(new BasicNameValuePair("has_google_market", conOS));
+            value = String.valueOf(0);
+            data.add(new BasicNameValuePair("has_google_market", value));
         }
         // 运营商
-        conOS = tm.getSimOperator();
-        data.add(new BasicNameValuePair("operator", conOS));
+        value = tm.getSimOperator();
+        data.add(new BasicNameValuePair("operator", value));
         // 系统默认语言和所在国家
-        conOS = Locale.getDefault().getLanguage();
-        data.add(new BasicNameValuePair("language", conOS));
-        conOS = Locale.getDefault().getCountry();
-        data.add(new BasicNameValuePair("country", conOS));
+        value = Locale.getDefault().getLanguage();
+        data.add(new BasicNameValuePair("language", value));
+        value = Locale.getDefault().getCountry();
+        data.add(new BasicNameValuePair("country", value));
 
         // Only the IMSI lookup is guarded. Exceptions from getSimOperator or getDeviceId propagate
         // to the caller.
         try {
-            conOS = tm.getSubscriberId();
-            data.add(new BasicNameValuePair("imsi", conOS));
+            value = tm.getSubscriberId();
+            data.add(new BasicNameValuePair("imsi", value));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        conOS = tm.getDeviceId();
-        data.add(new BasicNameValuePair("imei", conOS));
-        conOS = "1";
-        data.add(new BasicNameValuePair("sdkVer", conOS));
+        value = tm.getDeviceId();
+        data.add(new BasicNameValuePair("imei", value));
+        value = "1";
+        data.add(new BasicNameValuePair("sdkVer", value));
 
-        conOS = "" + Global.regTime;
-        data.add(new BasicNameValuePair("regTime", conOS));
+        value = "" + Global.regTime;
+        data.add(new BasicNameValuePair("regTime", value));
 
-        conOS = context.getPackageName();
-        data.add(new BasicNameValuePair("package_name", conOS));
+        value = context.getPackageName();
+        data.add(new BasicNameValuePair("package_name", value));
 
-        conOS = String.valueOf(getNetworkType(context));
-        data.add(new BasicNameValuePair("net_type", conOS));
+        value = String.valueOf(getNetworkType(context));
+        data.add(new BasicNameValuePair("net_type", value));
 
         // The app id is read once and cached in Global. Integer.valueOf throws
         // NumberFormatException if the value is not numeric.
         if (Global.appId < 0) {
             Global.appId = Integer.valueOf(Utils.getAppId(context));
         }
-        conOS = String.valueOf(Global.appId);
-        data.add(new BasicNameValuePair("app_id", conOS));
+        value = String.valueOf(Global.appId);
+        data.add(new BasicNameValuePair("app_id", value));
 
-        conOS = getUuid();
-        data.add(new BasicNameValuePair("uuid", conOS));
+        value = getUuid();
+        data.add(new BasicNameValuePair("uuid", value));
 
-        conOS = Utils.getVersion(context);
-        data.add(new BasicNameValuePair("version", conOS));
+        value = Utils.getVersion(context);
+        data.add(new BasicNameValuePair("version", value));
 
-        conOS = Build.MODEL;
-        data.add(new BasicNameValuePair("mobile", conOS));
+        value = Build.MODEL;
+        data.add(new BasicNameValuePair("mobile", value));
 
-        conOS = String.valueOf(Utils.getVersionCode(context));
-        data.add(new BasicNameValuePair("versionCode", conOS));
+        value = String.valueOf(Utils.getVersionCode(context));
+        data.add(new BasicNameValuePair("versionCode", value));
 
-        conOS = BaseParams.getSigningKey(context);
-        data.add(new BasicNameValuePair("singing", conOS));
+        value = BaseParams.getSigningKey(context);
+        data.add(new BasicNameValuePair("singing", value));
 
-        conOS = SdkAPI.getUid();
-        data.add(new BasicNameValuePair("guid", conOS));
+        value = SdkAPI.getUid();
+        data.add(new BasicNameValuePair("guid", value));
         // The channel is looked up only while unset. A null lookup leaves the field unchanged, so
         // channel_id may be sent as null.
         if (channelId == null || "".equals(channelId)) {
@@ -243,32 +243,32 @@ public abstract class BaseParams {
                 channelId = channel;
             }
         }
-        conOS = String.valueOf(Global.gameId);
-        data.add(new BasicNameValuePair("gameid", conOS));
+        value = String.valueOf(Global.gameId);
+        data.add(new BasicNameValuePair("gameid", value));
         // 运营商信息：检查IMSI，但标识始终为CM
-        String OperatorInfo = "CM";
+        String operatorInfo = "CM";
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String iMSI = telephonyManager.getSubscriberId();
-        if ((iMSI != null) && !("".equals(iMSI))) {
-            if ((iMSI.startsWith("46000")) || (iMSI.startsWith("46002")) || (iMSI.startsWith("46007"))) //归属地是中国移动
+        String imsi = telephonyManager.getSubscriberId();
+        if ((imsi != null) && !("".equals(imsi))) {
+            if ((imsi.startsWith("46000")) || (imsi.startsWith("46002")) || (imsi.startsWith("46007"))) //归属地是中国移动
             {
-            } else if ((iMSI.startsWith("46001")) || (iMSI.startsWith("46006"))) //归属地是中国联通
+            } else if ((imsi.startsWith("46001")) || (imsi.startsWith("46006"))) //归属地是中国联通
             {
-            } else if ((iMSI.startsWith("46003")) || (iMSI.startsWith("46005"))) //归属地是中国电信
+            } else if ((imsi.startsWith("46003")) || (imsi.startsWith("46005"))) //归属地是中国电信
             {
             } else //归属地是其他地区
             {
             }
         }
-        data.add(new BasicNameValuePair("opName", OperatorInfo));
+        data.add(new BasicNameValuePair("opName", operatorInfo));
 
 
-        conOS = channelId;
-        data.add(new BasicNameValuePair("channel_id", conOS));
+        value = channelId;
+        data.add(new BasicNameValuePair("channel_id", value));
 
         // Every pair is logged, device identifiers included.
         for (BasicNameValuePair f : data) {
-            Logger.log("BaseNet", extraArg + " ___ " + f.getName() + "_:_" + f.getValue());
+            Logger.log("BaseNet", logPrefix + " ___ " + f.getName() + "_:_" + f.getValue());
         }
 
         return data;
