@@ -79,10 +79,8 @@ public class MainTest extends Activity implements OnClickListener {
             // Only message code 3 shows a toast; every other code is ignored.
             if (msg.what == 3) {
                 // The application context keeps the toast from holding on to the activity.
-                Context context1 = getApplicationContext();
-                Toast toast1 = Toast.makeText(context1, "\u5a31\u4e50\u4e4b\u4e4b\u5b50,\u8bf7\u6b63\u786e\u586b\u5199\u4f60\u7684\u90ae\u7bb1\u5730\u5740\uff01",
-                        Toast.LENGTH_SHORT);
-                toast1.show();
+                Toast.makeText(getApplicationContext(), "\u5a31\u4e50\u4e4b\u4e4b\u5b50,\u8bf7\u6b63\u786e\u586b\u5199\u4f60\u7684\u90ae\u7bb1\u5730\u5740\uff01",
+                        Toast.LENGTH_SHORT).show();
             }
         }
 

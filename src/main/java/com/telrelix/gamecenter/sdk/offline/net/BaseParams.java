@@ -100,7 +100,7 @@ public abstract class BaseParams {
             long secureandroidid = ("" + secureAndroidId).hashCode();
             // The android_id hash fills the high 64 bits. In the low 64 bits, the IMEI hash sits
             // in the upper half and the SIM hash, masked to 32 bits, fills the lower half.
-            UUID uuid = new UUID(secureandroidid, (((long) deviceserialno << 32) | (simserialno & 0xffffffffL)));
+            UUID uuid = new UUID(secureandroidid, (deviceserialno << 32) | (simserialno & 0xffffffffL));
             device = uuid.toString();
         } catch (Exception e) {
             device = defaultUuid;
@@ -247,8 +247,7 @@ public abstract class BaseParams {
         data.add(new BasicNameValuePair("gameid", value));
         // 运营商信息：检查IMSI，但标识始终为CM
         String operatorInfo = "CM";
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imsi = telephonyManager.getSubscriberId();
+        String imsi = tm.getSubscriberId();
         if ((imsi != null) && !("".equals(imsi))) {
             if ((imsi.startsWith("46000")) || (imsi.startsWith("46002")) || (imsi.startsWith("46007"))) //归属地是中国移动
             {
