@@ -134,7 +134,7 @@ public class MainTest extends Activity implements OnClickListener {
         newYearDownloadButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
 
@@ -146,7 +146,7 @@ public class MainTest extends Activity implements OnClickListener {
         newYearButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
             }
         });
@@ -189,7 +189,7 @@ public class MainTest extends Activity implements OnClickListener {
         captchaButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
             }
         });
